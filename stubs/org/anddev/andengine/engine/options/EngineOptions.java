@@ -1,0 +1,34 @@
+// Stand-in for AndEngine's EngineOptions: what the game activity applies to its window, and the camera.
+package org.anddev.andengine.engine.options;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+
+public class EngineOptions {
+	public enum ScreenOrientation {
+		LANDSCAPE,
+		PORTRAIT
+	}
+
+	private final boolean mFullscreen;
+	private final ScreenOrientation mScreenOrientation;
+	private final Camera mCamera;
+
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+		this.mFullscreen = pFullscreen;
+		this.mScreenOrientation = pScreenOrientation;
+		this.mCamera = pCamera;
+	}
+
+	public boolean isFullscreen() {
+		return this.mFullscreen;
+	}
+
+	public ScreenOrientation getScreenOrientation() {
+		return this.mScreenOrientation;
+	}
+
+	public Camera getCamera() {
+		return this.mCamera;
+	}
+}

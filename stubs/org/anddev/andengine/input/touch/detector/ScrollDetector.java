@@ -1,0 +1,48 @@
+// Stand-in for AndEngine's ScrollDetector: reports each move of a touch as a scroll by the distance
+// moved since the touch's last event.
+package org.anddev.andengine.input.touch.detector;
+
+import android.view.MotionEvent;
+
+import org.anddev.andengine.input.touch.TouchEvent;
+
+public class ScrollDetector {
+	public interface IScrollDetectorListener {
+		public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY);
+	}
+
+	private final IScrollDetectorListener mScrollDetectorListener;
+	private boolean mEnabled = true;
+	private float mLastX;
+	private float mLastY;
+
+	public ScrollDetector(final IScrollDetectorListener pScrollDetectorListener) {
+		this.mScrollDetectorListener = pScrollDetectorListener;
+	}
+
+	public void setEnabled(final boolean pEnabled) {
+		this.mEnabled = pEnabled;
+	}
+
+	protected float getX(final TouchEvent pTouchEvent) {
+		return pTouchEvent.getX();
+	}
+
+	protected float getY(final TouchEvent pTouchEvent) {
+		return pTouchEvent.getY();
+	}
+
+	public boolean onTouchEvent(final TouchEvent pTouchEvent) {
+		if(!this.mEnabled) {
+			return false;
+		}
+		final float x = this.getX(pTouchEvent);
+		final float y = this.getY(pTouchEvent);
+		if(pTouchEvent.getAction() == MotionEvent.ACTION_MOVE) {
+			this.mScrollDetectorListener.onScroll(this, pTouchEvent, x - this.mLastX, y - this.mLastY);
+		}
+		this.mLastX = x;
+		this.mLastY = y;
+		return true;
+	}
+}
