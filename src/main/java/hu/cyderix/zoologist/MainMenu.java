@@ -196,7 +196,7 @@ public class MainMenu extends BaseGameActivity implements MenuScene.IOnMenuItemC
 				// the text.
 				String text = "The pictures of the game are based on the photos of "
 						+ Html.fromHtml(tag) + " (http://commons.wikimedia.org). " +
-								"All of the game's pictures are lincensed under CC-BY-SA. ";
+								"All of the game's pictures are licensed under CC-BY-SA. ";
 				builder.setMessage(text)
 				       .setCancelable(false)
 				       .setPositiveButton("OK", new DialogInterface.OnClickListener() {

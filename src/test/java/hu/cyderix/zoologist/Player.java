@@ -2,12 +2,19 @@ package hu.cyderix.zoologist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import org.anddev.andengine.engine.camera.Camera;
@@ -46,6 +53,32 @@ final class Player {
 
 	private static BaseGameActivity launch(final Intent pIntent) throws ClassNotFoundException {
 		return launch(Class.forName(pIntent.getComponent().getClassName()).asSubclass(BaseGameActivity.class), pIntent);
+	}
+
+	/** Writes save.dat as the game's loadSave reads it. */
+	static void save(final byte... pBytes) throws IOException {
+		try(OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("save.dat", Context.MODE_PRIVATE)) {
+			out.write(pBytes);
+		}
+	}
+
+	static void save(final int pLevel) throws IOException {
+		save(ByteBuffer.allocate(4).putInt(pLevel).array());
+	}
+
+	static int saved() throws IOException {
+		try(DataInputStream in = new DataInputStream(RuntimeEnvironment.getApplication().openFileInput("save.dat"))) {
+			return in.readInt();
+		}
+	}
+
+	static void back(final BaseGameActivity pActivity) {
+		pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	static void press(final AlertDialog pDialog, final int pButton) {
+		pDialog.getButton(pButton).performClick();
+		idle(100);
 	}
 
 	static void idle(final long pMillis) {
