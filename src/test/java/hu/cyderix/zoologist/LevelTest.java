@@ -61,14 +61,22 @@ public class LevelTest {
 		return camera(pLevel).getHUD();
 	}
 
-	/** The names the HUD lists, top down. */
-	private static List<String> names(final BaseGameActivity pLevel) {
-		final List<String> names = new ArrayList<String>();
+	/** The rows of names that the HUD lists, top down. */
+	private static List<Text> rows(final BaseGameActivity pLevel) {
+		final List<Text> rows = new ArrayList<Text>();
 		for(int i = 0; i < hud(pLevel).getChildCount(); i++) {
 			final Entity entity = hud(pLevel).getChild(i);
 			if(entity instanceof Text && !(entity instanceof ChangeableText)) {
-				names.add(((Text) entity).getText());
+				rows.add((Text) entity);
 			}
+		}
+		return rows;
+	}
+
+	private static List<String> names(final BaseGameActivity pLevel) {
+		final List<String> names = new ArrayList<String>();
+		for(final Text row : rows(pLevel)) {
+			names.add(row.getText());
 		}
 		return names;
 	}
@@ -79,10 +87,9 @@ public class LevelTest {
 		for(int i = 0; i < hud(pLevel).getChildCount(); i++) {
 			final Entity line = hud(pLevel).getChild(i);
 			if(line instanceof Line && line.getRed() == 1 && line.getGreen() == 0 && line.getBlue() == 0) {
-				for(int j = 0; j < hud(pLevel).getChildCount(); j++) {
-					final Entity name = hud(pLevel).getChild(j);
-					if(name instanceof Text && !(name instanceof ChangeableText) && line.getY() >= name.getY() && line.getY() < name.getY() + name.getHeight()) {
-						crossedOut.add(((Text) name).getText());
+				for(final Text row : rows(pLevel)) {
+					if(line.getY() >= row.getY() && line.getY() < row.getY() + row.getHeight()) {
+						crossedOut.add(row.getText());
 					}
 				}
 			}
@@ -94,7 +101,7 @@ public class LevelTest {
 		return ((ChangeableText) hud(pLevel).getChild(1)).getText();
 	}
 
-	/** Finds all ten, checks the value saved and the menu item, and touches it. */
+	/** Finds all ten, checks that each is crossed out, the value saved and the menu item, and touches it. */
 	private static BaseGameActivity playThrough(final Class<? extends BaseGameActivity> pLevel, final int pValue, final String pMenuItem) throws Exception {
 		final BaseGameActivity level = open(pLevel);
 		final List<Entity> things = things(level);
@@ -108,8 +115,13 @@ public class LevelTest {
 		final IMenuItem item = menu(level).getMenuItem(0);
 		assertEquals(pMenuItem, text(item));
 		tapMenuItem(level, item);
-		assertTrue(level.isFinishing() || pLevel == Level7.class);
 		return level;
+	}
+
+	private static void playsThroughTo(final Class<? extends BaseGameActivity> pLevel, final int pValue, final Class<? extends BaseGameActivity> pNext) throws Exception {
+		final BaseGameActivity level = playThrough(pLevel, pValue, "Next Level");
+		assertTrue(level.isFinishing());
+		assertTrue(pNext.isInstance(next(level)));
 	}
 
 	@Test
@@ -198,37 +210,37 @@ public class LevelTest {
 
 	@Test
 	public void levelHomePlaysThroughToLevel1() throws Exception {
-		assertTrue(next(playThrough(LevelHome.class, 1, "Next Level")) instanceof Level1);
+		playsThroughTo(LevelHome.class, 1, Level1.class);
 	}
 
 	@Test
 	public void level1PlaysThroughToLevel2() throws Exception {
-		assertTrue(next(playThrough(Level1.class, 2, "Next Level")) instanceof Level2);
+		playsThroughTo(Level1.class, 2, Level2.class);
 	}
 
 	@Test
 	public void level2PlaysThroughToLevel3() throws Exception {
-		assertTrue(next(playThrough(Level2.class, 3, "Next Level")) instanceof Level3);
+		playsThroughTo(Level2.class, 3, Level3.class);
 	}
 
 	@Test
 	public void level3PlaysThroughToLevel4() throws Exception {
-		assertTrue(next(playThrough(Level3.class, 4, "Next Level")) instanceof Level4);
+		playsThroughTo(Level3.class, 4, Level4.class);
 	}
 
 	@Test
 	public void level4PlaysThroughToLevel5() throws Exception {
-		assertTrue(next(playThrough(Level4.class, 5, "Next Level")) instanceof Level5);
+		playsThroughTo(Level4.class, 5, Level5.class);
 	}
 
 	@Test
 	public void level5PlaysThroughToLevel6() throws Exception {
-		assertTrue(next(playThrough(Level5.class, 6, "Next Level")) instanceof Level6);
+		playsThroughTo(Level5.class, 6, Level6.class);
 	}
 
 	@Test
 	public void level6PlaysThroughToLevel7() throws Exception {
-		assertTrue(next(playThrough(Level6.class, 7, "Next Level")) instanceof Level7);
+		playsThroughTo(Level6.class, 7, Level7.class);
 	}
 
 	@Test

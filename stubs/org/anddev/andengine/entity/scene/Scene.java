@@ -32,7 +32,6 @@ public class Scene extends Entity {
 	private boolean mOnAreaTouchTraversalFrontToBack;
 	private boolean mTouchAreaBindingEnabled;
 	private ITouchArea mBoundTouchArea;
-	private IBackground mBackground;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
@@ -47,12 +46,8 @@ public class Scene extends Entity {
 		return this.getChild(pLayerIndex);
 	}
 
-	public IBackground getBackground() {
-		return this.mBackground;
-	}
-
+	/** Nothing draws the background. */
 	public void setBackground(final IBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public Scene getChildScene() {

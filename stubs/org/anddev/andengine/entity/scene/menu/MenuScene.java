@@ -62,24 +62,19 @@ public class MenuScene extends Scene {
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final float x = pSceneTouchEvent.getX() - this.mCamera.getMinX();
 		final float y = pSceneTouchEvent.getY() - this.mCamera.getMinY();
-		final boolean released = pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP;
 		IMenuItem touched = null;
 		for(final IMenuItem menuItem : this.mMenuItems) {
-			if(!released && menuItem.contains(x, y)) {
-				menuItem.onSelected();
-			} else {
-				menuItem.onUnselected();
-			}
+			menuItem.onUnselected();
 			if(menuItem.contains(x, y)) {
 				touched = menuItem;
 			}
 		}
 		if(touched == null) {
 			return false;
+		} else if(pSceneTouchEvent.getAction() != MotionEvent.ACTION_UP) {
+			touched.onSelected();
+			return true;
 		}
-		if(released && this.mOnMenuItemClickListener != null) {
-			return this.mOnMenuItemClickListener.onMenuItemClicked(this, touched, x - touched.getX(), y - touched.getY());
-		}
-		return true;
+		return this.mOnMenuItemClickListener != null && this.mOnMenuItemClickListener.onMenuItemClicked(this, touched, x - touched.getX(), y - touched.getY());
 	}
 }

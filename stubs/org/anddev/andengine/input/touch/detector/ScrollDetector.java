@@ -1,5 +1,6 @@
 // Stand-in for AndEngine's ScrollDetector: reports each move of a touch as a scroll by the distance
-// moved since the touch's last event.
+// the finger moved on the view since the touch's last event, so a camera moved by the scroll does
+// not change the next distance.
 package org.anddev.andengine.input.touch.detector;
 
 import android.view.MotionEvent;
@@ -24,20 +25,12 @@ public class ScrollDetector {
 		this.mEnabled = pEnabled;
 	}
 
-	protected float getX(final TouchEvent pTouchEvent) {
-		return pTouchEvent.getX();
-	}
-
-	protected float getY(final TouchEvent pTouchEvent) {
-		return pTouchEvent.getY();
-	}
-
 	public boolean onTouchEvent(final TouchEvent pTouchEvent) {
 		if(!this.mEnabled) {
 			return false;
 		}
-		final float x = this.getX(pTouchEvent);
-		final float y = this.getY(pTouchEvent);
+		final float x = pTouchEvent.getMotionEvent().getX();
+		final float y = pTouchEvent.getMotionEvent().getY();
 		if(pTouchEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			this.mScrollDetectorListener.onScroll(this, pTouchEvent, x - this.mLastX, y - this.mLastY);
 		}
