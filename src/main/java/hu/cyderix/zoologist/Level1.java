@@ -296,10 +296,10 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 					t += "0";
 				t += String.valueOf(sec);
 				timeText.setText(t);
-				// Checked every 0.5 s on the update thread; once all names are found this fires on
-				// every tick after, so saveNextLevel runs and a new menu scene replaces the child
-				// scene each half second.
+				// Checked every 0.5 s on the update thread; once all names are found the timer is
+				// unregistered, so saveNextLevel runs and the menu scene is set once.
 				if(foundObjects.size()==objectNames.size()){
+					scene.unregisterUpdateHandler(pTimerHandler);
 					saveNextLevel();
 					mMenuScene = createMenuScene();
 					scene.setChildScene(mMenuScene ,false,true,true);
@@ -497,17 +497,21 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	public void saveNextLevel() {
 		// Stays 0 when the save file is missing or unreadable, so the write below then stores 2.
 		int nextLevel = 0;
+		FileInputStream fis = null;
 		try { 
-			FileInputStream fis = openFileInput(FILENAME);
+			fis = openFileInput(FILENAME);
 			DataInputStream is = new DataInputStream(fis);
 			nextLevel = is.readInt();
 			is.close();
 		} catch (FileNotFoundException e) { 
 		} catch (ObjectStreamException e) { 
 		} catch (IOException e) { 
-		} 
+		} finally {
+			try { if (fis != null) fis.close(); } catch (IOException e) {}
+		}
+		FileOutputStream fos = null;
 		try { 
-			FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(fos);
 			// unlock level 2 without lowering progress already saved
 			os.writeInt(nextLevel>2?nextLevel:2);
@@ -515,6 +519,8 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 			fos.close();
 		} catch (FileNotFoundException e) { 
 		} catch (IOException e) { 
+		} finally {
+			try { if (fos != null) fos.close(); } catch (IOException e) {}
 		}
 	}
 	

@@ -299,9 +299,10 @@ public class Level2 extends BaseGameActivity implements ScrollDetector.IScrollDe
                 timeText.setText(t);
                 
                 // Ten is the number of names createSprites adds to objectNames. This check runs on
-                // every half-second tick, so it keeps firing after the level is complete.
+                // every half-second tick until the level is complete, when the timer is unregistered.
                 if(foundObjects.size()==10)
                 {
+                	scene.unregisterUpdateHandler(pTimerHandler);
                 	saveNextLevel();
                 	mMenuScene = createMenuScene();
     				// The menu is set as a child scene that is modal for drawing, updating and
@@ -517,19 +518,24 @@ public class Level2 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	{
 		// A missing save file counts as level 0. Other read errors leave the value at 0 as well.
 		int nextLevel = 0;
+		FileInputStream fis = null;
 		try {
-		      FileInputStream fis = openFileInput(FILENAME);
+		      fis = openFileInput(FILENAME);
 		      DataInputStream is = new DataInputStream(fis);
 		      nextLevel = is.readInt();
 		      is.close();
 		    } catch (FileNotFoundException e) {
 		    	nextLevel = 0;
 		    } catch (ObjectStreamException e) {
-		    } catch (IOException e) {}
+		    } catch (IOException e) {
+		    } finally {
+		    	try { if (fis != null) fis.close(); } catch (IOException e) {}
+		    }
 
+		    FileOutputStream fos = null;
 		    try {
 		      // MODE_PRIVATE overwrites the file, so it holds only the single int written below.
-		      FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+		      fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 		      DataOutputStream os = new DataOutputStream(fos);
 		      // Write data into the file.
 		      if( nextLevel < 3)
@@ -538,7 +544,10 @@ public class Level2 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		      os.close();
 		      fos.close();
 		    } catch (FileNotFoundException e) {
-		    } catch (IOException e) {}
+		    } catch (IOException e) {
+		    } finally {
+		    	try { if (fos != null) fos.close(); } catch (IOException e) {}
+		    }
 	}
 
 	protected MenuScene createMenuScene()

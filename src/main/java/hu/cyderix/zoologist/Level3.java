@@ -327,10 +327,10 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				lv3.timeText.setText(t);
 
 				
-				// The menu is rebuilt and attached on every half-second tick once all ten are
-				// found, and saveNextLevel rewrites the file each time; the check only reads the
-				// size, so it stays true for the rest of the level.
+				// Once all ten are found the timer is unregistered, so the file is saved and the
+				// menu is built and attached once.
 				if(foundObjects.size()==10){
+					scene.unregisterUpdateHandler(pTimerHandler);
 					saveNextLevel();
 					mMenuScene = lv3.createMenuScene();
 					// The menu is shown as a modal child scene, so touches no longer reach the
@@ -565,10 +565,11 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	 * counts as 0, so it becomes 4.
 	 */
 	public void saveNextLevel() {
+		FileInputStream fis = null;
 		try {
 
-			// The stream is closed only on success; if readInt throws, it is left open.
-			FileInputStream fis = openFileInput(FILENAME);
+			// If readInt throws, the finally block below still closes the stream.
+			fis = openFileInput(FILENAME);
 			DataInputStream is = new DataInputStream(fis);
 			nextLevel = is.readInt();
 			is.close();
@@ -578,9 +579,12 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 			nextLevel = 0;
 		}catch (IOException e) {
 			nextLevel = 0;
+		} finally {
+			try { if (fis != null) fis.close(); } catch (IOException e) {}
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE);
+			fos = openFileOutput(FILENAME, MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(fos);
 			// Only raises the value; a saved 6 stays 6, a saved 2 becomes 4.
 			if (nextLevel < 4)
@@ -593,6 +597,8 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 
 		}catch (IOException e) {
 
+		} finally {
+			try { if (fos != null) fos.close(); } catch (IOException e) {}
 		}
 	}
 	protected MenuScene createMenuScene() {

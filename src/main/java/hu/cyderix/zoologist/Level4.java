@@ -303,6 +303,7 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 							// foundObjects once. Duplicate touches are filtered in találat, so the
 							// count cannot go past the number of distinct names.
 							if(foundObjects.size()==10){
+								scene.unregisterUpdateHandler(pTimerHandler);
 								saveNextLevel();
 					            mMenuScene = createMenuScene();
 								// The menu is shown as a modal child scene over the game, so the
@@ -503,8 +504,9 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
     	 */
     	public void saveNextLevel(){
         	int nextLevel = 0;
+        	FileInputStream fis = null;
         	try {
-				FileInputStream fis = this.openFileInput(FILENAME);
+				fis = this.openFileInput(FILENAME);
 				DataInputStream is = new DataInputStream(fis);
 				// A missing, empty or unreadable file is treated as 0, so the first finish of this
 				// level writes 5.
@@ -516,9 +518,12 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				nextLevel = 0;
 			} catch (IOException e) {
 				nextLevel = 0;
+			} finally {
+				try { if (fis != null) fis.close(); } catch (IOException e) {}
 			}
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = this.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+				fos = this.openFileOutput(FILENAME, Context.MODE_PRIVATE);
 				DataOutputStream os = new DataOutputStream(fos);
 				// Keeps a higher level that was reached earlier from being overwritten with this
 				// level's number.
@@ -529,6 +534,8 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				fos.close();
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
+			} finally {
+				try { if (fos != null) fos.close(); } catch (IOException e) {}
 			}
         }
     	

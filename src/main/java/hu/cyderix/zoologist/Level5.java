@@ -350,6 +350,7 @@ public class Level5 extends BaseGameActivity implements
 						// duplicates are never added, the size reaches 10 only when every animal
 						// has been touched.
 						if (foundObjects.size() == 10) {
+							scene.unregisterUpdateHandler(pTimerHandler);
 							saveNextLevel();
 							mMenuScene = createMenuScene();
 							scene.setChildScene(mMenuScene, false, true, true);
@@ -554,10 +555,11 @@ public class Level5 extends BaseGameActivity implements
 	public void saveNextLevel() {
 		int nextLevel = 0;
 
+		FileInputStream fis = null;
 		try {
 			// Reads the level already saved so it can be compared before overwriting. The file
 			// holds a single int written by DataOutputStream.
-			FileInputStream fis = openFileInput(FILENAME);
+			fis = openFileInput(FILENAME);
 			DataInputStream is = new DataInputStream(fis);
 
 			nextLevel = is.readInt();
@@ -566,10 +568,13 @@ public class Level5 extends BaseGameActivity implements
 		} catch (FileNotFoundException e) {
 		} catch (ObjectStreamException e) {
 		} catch (IOException e) {
+		} finally {
+			try { if (fis != null) fis.close(); } catch (IOException e) {}
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE);
+			fos = openFileOutput(FILENAME, MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(fos);
 
 			// Keeps the stored level from going backwards. A stored 8 is written back as 8, and a
@@ -581,6 +586,8 @@ public class Level5 extends BaseGameActivity implements
 			fos.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			try { if (fos != null) fos.close(); } catch (IOException e) {}
 		}
 	}
 

@@ -324,12 +324,12 @@ public class Level6 extends BaseGameActivity implements IScrollDetectorListener,
 
 						timeText.setText(t);
 
-						// The timer fires every 0.5 s and keeps firing after a win, so once all
-						// ten names are found this block runs again on every tick: the save file
-						// is rewritten and a fresh menu scene is built and set as the child scene
-						// each time.
+						// The timer fires every 0.5 s until a win; once all ten names are found it
+						// is unregistered, so the save file is written and the menu scene is built
+						// and set as the child scene once.
 						if (foundObjects.size() == 10) {
 							// Gyõzelem
+							scene.unregisterUpdateHandler(pTimerHandler);
 							saveNextLevel();
 							mMenuScene = createMenuScene();
 							scene.setChildScene(mMenuScene, false, true, true);
@@ -569,9 +569,10 @@ public class Level6 extends BaseGameActivity implements IScrollDetectorListener,
 		{
 			// elõrehaladva:
 			int nextLevel = 0;
+			FileInputStream fis = null;
 			try
 			{
-				FileInputStream fis = this.openFileInput(FILENAME);
+				fis = this.openFileInput(FILENAME);
 				DataInputStream is = new DataInputStream(fis);
 				// A missing or short file leaves nextLevel at 0, so a first win always writes 7.
 				nextLevel = is.readInt();  
@@ -585,10 +586,15 @@ public class Level6 extends BaseGameActivity implements IScrollDetectorListener,
 			{
 
 			}
+			finally
+			{
+				try { if (fis != null) fis.close(); } catch (IOException e) {}
+			}
 			//  file írás:
+			FileOutputStream fos = null;
 			try
 			{
-				FileOutputStream fos =  this.openFileOutput(FILENAME,
+				fos = this.openFileOutput(FILENAME,
 						MODE_PRIVATE);
 				DataOutputStream os = new DataOutputStream(fos);
 				// The stored level never goes down: 7 is written only when the saved value is
@@ -605,6 +611,10 @@ public class Level6 extends BaseGameActivity implements IScrollDetectorListener,
 			catch (IOException ex)
 			{
 
+			}
+			finally
+			{
+				try { if (fos != null) fos.close(); } catch (IOException e) {}
 			}
 		}
 		protected MenuScene createMenuScene() {

@@ -326,10 +326,10 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 						}
 						s = s + String.valueOf(sec);
 						timeText.setText(s);
-						// The timer fires every 0.5 s and keeps firing after all ten are found, so
-						// while the count stays at 10 the save runs and a fresh menu scene is
-						// built and set as the child scene on every tick.
+						// The timer fires every 0.5 s until all ten are found; then it is
+						// unregistered, so the save runs and the menu scene is set once.
 						if (foundObjects.size() == 10) {
+							scene.unregisterUpdateHandler(pTimerHandler);
 							saveNextLevel();
 							mMenuScene = createMenuScene();
 							scene.setChildScene(mMenuScene, false, true, true);
@@ -531,17 +531,21 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	public void saveNextLevel() {
 		// A missing or unreadable save file leaves this at 0, and every read error is ignored.
 		int nextLevel = 0;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = openFileInput(FILENAME);
+			fis = openFileInput(FILENAME);
 			DataInputStream is = new DataInputStream(fis);
 			nextLevel = is.readInt();
 			is.close();
 		} catch (FileNotFoundException e) {
 		} catch (ObjectStreamException e) {
 		} catch (IOException e) {
+		} finally {
+			try { if (fis != null) fis.close(); } catch (IOException e) {}
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE);
+			fos = openFileOutput(FILENAME, MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(fos);
 			// The stored level only grows: a saved value above 7 is kept, anything lower becomes
 			// 7.
@@ -554,6 +558,8 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 
+		} finally {
+			try { if (fos != null) fos.close(); } catch (IOException e) {}
 		}
 	}
 

@@ -360,6 +360,7 @@ public class LevelHome extends BaseGameActivity
 				
 				// all ten items found: store progress and offer the next level
 				if (foundObjects.size() == 10) {
+					scene.unregisterUpdateHandler(pTimerHandler);
 					saveNextLevel();
 					mMenuScene = createMenuScene();
 					scene.setChildScene(mMenuScene, false, true, true);
@@ -580,25 +581,33 @@ public class LevelHome extends BaseGameActivity
 	 */
 	public void saveNextLevel() {
 		int nextLevel = 0;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = openFileInput(FILENAME);
+			fis = openFileInput(FILENAME);
 			DataInputStream is = new DataInputStream(fis);
 			nextLevel = is.readInt();
 			is.close();
 		} catch (FileNotFoundException e) {
 		} catch (ObjectStreamException e) {
-		} catch (IOException e) {}
+		} catch (IOException e) {
+		} finally {
+			try { if (fis != null) fis.close(); } catch (IOException e) {}
+		}
+		FileOutputStream fos = null;
 		try {
 			// MODE_PRIVATE replaces the file's contents, so the single int written here is the
 			// whole save.
-			FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(fos);
 			if (nextLevel < 1) nextLevel = 1; 
 			os.writeInt(nextLevel);
 			os.close();
 			fos.close();
 		} catch (FileNotFoundException e) { 
-		} catch (IOException e) {}
+		} catch (IOException e) {
+		} finally {
+			try { if (fos != null) fos.close(); } catch (IOException e) {}
+		}
 	}
 	
 	protected MenuScene createMenuScene()

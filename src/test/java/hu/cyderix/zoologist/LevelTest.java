@@ -20,6 +20,7 @@ import java.util.List;
 import org.anddev.andengine.engine.camera.hud.HUD;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.primitive.Line;
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -112,6 +113,9 @@ public class LevelTest {
 		assertEquals(names(level), crossedOut(level));
 		idle(500);
 		assertEquals(pValue, saved());
+		final Scene shown = scene(level).getChildScene();
+		idle(1000);
+		assertSame("the menu is built and set once", shown, scene(level).getChildScene());
 		final IMenuItem item = menu(level).getMenuItem(0);
 		assertEquals(pMenuItem, text(item));
 		tapMenuItem(level, item);

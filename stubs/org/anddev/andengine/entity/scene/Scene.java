@@ -33,7 +33,6 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingEnabled;
 	private ITouchArea mBoundTouchArea;
 	private Scene mChildScene;
-	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 
 	public Scene(final int pLayerCount) {
@@ -56,7 +55,6 @@ public class Scene extends Entity {
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
 		this.mChildScene = pChildScene;
-		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 	}
 
@@ -90,11 +88,14 @@ public class Scene extends Entity {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
+	/** Runs the update handlers, last first, so that one may unregister itself; then the child scene's. */
 	public void onUpdate(final float pSecondsElapsed) {
-		if(this.mChildScene == null || !this.mChildSceneModalUpdate) {
-			for(final IUpdateHandler updateHandler : this.mUpdateHandlers) {
-				updateHandler.onUpdate(pSecondsElapsed);
-			}
+		for(int i = this.mUpdateHandlers.size() - 1; i >= 0; i--) {
+			this.mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
 		}
 		if(this.mChildScene != null) {
 			this.mChildScene.onUpdate(pSecondsElapsed);
