@@ -285,9 +285,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		// exists and after onLoadResources.
 		createSprites();
 
-		final Scene.IOnSceneTouchListener sceneTouchListener = this;
-
-		this.scene.setOnSceneTouchListener(sceneTouchListener);
+		this.scene.setOnSceneTouchListener(this);
 		this.scene.setTouchAreaBindingEnabled(true);
 
 		this.hud = new HUD();
@@ -295,8 +293,6 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		final Sprite menu = new Sprite(0, 0, this.mMenuTextureRegion);
 		this.hud.attachChild(menu);
 
-		final Level3 lv3 = this;
-		
 		// The last argument caps the text at 5 characters, just enough for "mm:ss".
 		this.timeText = new ChangeableText(5, 10, this.mFont, "00:00", 5);
 		this.hud.attachChild(this.timeText);
@@ -310,12 +306,12 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				String t="";
 				// Time comes from total engine time, so it counts from engine start, not from when
 				// the scene appeared.
-				final int seconds = (int) Level3.this.mEngine.getSecondsElapsedTotal();
+				final int seconds = (int) mEngine.getSecondsElapsedTotal();
 				// Formats the time as mm:ss with leading zeros, e.g. 75 seconds gives "01:15".
 				// From 100 minutes on the string has six characters, more than the 5 the timer
 				// text was sized for.
-				int minutes= (int) (seconds/60);
-				int secs=(int)(seconds%60);
+				int minutes= seconds/60;
+				int secs=seconds%60;
 				if(minutes<10)
 					t+="0";
 				t+=String.valueOf(minutes)+":";
@@ -324,7 +320,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				t+=String.valueOf(secs);
 
 
-				lv3.timeText.setText(t);
+				timeText.setText(t);
 
 				
 				// Once all ten are found the timer is unregistered, so the file is saved and the
@@ -332,7 +328,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				if(foundObjects.size()==10){
 					scene.unregisterUpdateHandler(pTimerHandler);
 					saveNextLevel();
-					mMenuScene = lv3.createMenuScene();
+					mMenuScene = createMenuScene();
 					// The menu is shown as a modal child scene, so touches no longer reach the
 					// animals beneath.
 					scene.setChildScene(mMenuScene, false, true, true);		

@@ -561,15 +561,14 @@ public class LevelHome extends BaseGameActivity
 	// Methods
 	// ===========================================================
 
-	protected void removeObject(Sprite removable) {
-		final Sprite toBeDestroyed = removable;
+	protected void removeObject(final Sprite removable) {
 		// Detaching and unregistering are deferred to the update thread because touch callbacks
 		// arrive while the scene may be iterating its children and touch areas.
 		runOnUpdateThread(new Runnable() {
 		      @Override
 		      public void run() {
-		    	  scene.getLayer(LAYER_OBJECTS).detachChild(toBeDestroyed);
-		    	  scene.unregisterTouchArea(toBeDestroyed);
+		    	  scene.getLayer(LAYER_OBJECTS).detachChild(removable);
+		    	  scene.unregisterTouchArea(removable);
 		      }
 		});
 	}

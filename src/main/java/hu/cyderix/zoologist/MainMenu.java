@@ -66,8 +66,7 @@ public class MainMenu extends BaseGameActivity implements MenuScene.IOnMenuItemC
 	public Engine onLoadEngine() {
 		final Display display = getWindowManager().getDefaultDisplay();
 		// The camera takes the actual display size, so the 480x720 initial values are only used
-		// before this runs. The background and the centre values are both derived from these
-		// fields.
+		// before this runs. The background is derived from these fields.
 		this.CAMERA_WIDTH = display.getWidth();
 		this.CAMERA_HEIGHT = display.getHeight();
 
@@ -108,9 +107,6 @@ public class MainMenu extends BaseGameActivity implements MenuScene.IOnMenuItemC
 		// The menu runs as a modal child scene over the background scene, so touches go to the
 		// menu items and not to the scene beneath.
 		this.scene.setChildScene(this.mMenuScene, false, true, true);
-		
-		final int centerX = CAMERA_WIDTH / 2;
-		final int centerY = CAMERA_HEIGHT / 2;
 		
 		return scene;
 	}
