@@ -1,6 +1,7 @@
 package hu.cyderix.zoologist;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -196,7 +197,7 @@ public class Level5 extends BaseGameActivity implements
 		this.mFontTexture = new Texture(256, 256,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mFont = new Font(this.mFontTexture, Typeface.create(
-				Typeface.DEFAULT, Typeface.BOLD), 16, true, 0xFF000000);
+				Typeface.DEFAULT, Typeface.BOLD), 16, true, Color.BLACK);
 		this.mEngine.getTextureManager().loadTexture(this.mFontTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 
@@ -206,7 +207,7 @@ public class Level5 extends BaseGameActivity implements
 		// asset folder.
 		FontFactory.setAssetBasePath("font/");
 		this.mFont2 = FontFactory.createFromAsset(this.mFontTexture2, this,
-				"Plok.ttf", 24, true, 0xFFFFFFFF);
+				"Plok.ttf", 24, true, Color.WHITE);
 		this.mEngine.getTextureManager().loadTexture(this.mFontTexture2);
 		this.mEngine.getFontManager().loadFont(this.mFont2);
 

@@ -109,13 +109,13 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	 * Filled in createSprites in the same order as the sprites; a name's index is its row in the
 	 * HUD list.
 	 */
-	private Vector<String> objectNames = new Vector(10);
+	private Vector<String> objectNames = new Vector<String>(10);
 	private AdView adView;
 	protected MenuScene mMenuScene;
 	/**
 	 * Grows by one for each distinct animal found; reaching 10 ends the level.
 	 */
-	private Vector<String> foundObjects = new Vector(10);
+	private Vector<String> foundObjects = new Vector<String>(10);
 
 	@Override
 	protected void onSetContentView() {
