@@ -525,21 +525,21 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	}
 	
 	protected MenuScene createMenuScene() {
-		final MenuScene mMenuScene = new MenuScene(this.mCamera);
+		final MenuScene menuScene = new MenuScene(this.mCamera);
 
 		final IMenuItem nextlevelMenuItem   = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1.0f,0.0f,0.0f, 1.0f,1.0f,1.0f);
 		nextlevelMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		mMenuScene.buildAnimations();
-		mMenuScene.setBackgroundEnabled(false);
+		menuScene.buildAnimations();
+		menuScene.setBackgroundEnabled(false);
 
 		// Centres the label on x = 300 by subtracting half its pixel width.
 		nextlevelMenuItem.setPosition(300-mFont2.getStringWidth("Next Level")/2, 160f);
 
-		mMenuScene.addMenuItem(nextlevelMenuItem);
+		menuScene.addMenuItem(nextlevelMenuItem);
 		
-		mMenuScene.setOnMenuItemClickListener(this);
-		return mMenuScene;
+		menuScene.setOnMenuItemClickListener(this);
+		return menuScene;
 	}
 	
 	@Override

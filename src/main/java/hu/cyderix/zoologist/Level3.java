@@ -599,17 +599,17 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	}
 	protected MenuScene createMenuScene() {
 		final MenuScene menuScene = new MenuScene(this.mCamera);
-		final IMenuItem newGameMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, this.mFont2, "Next Level"), 1.0f, 0, 0, 1, 1 ,1);
+		final IMenuItem nextLevelMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, this.mFont2, "Next Level"), 1.0f, 0, 0, 1, 1 ,1);
 		// Blends with source alpha so the text's transparent edges mix with the level behind it.
-		newGameMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		nextLevelMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		menuScene.buildAnimations();
 
 		menuScene.setBackgroundEnabled(false);
 		// Centers the label about x = 300 and puts it at half the camera height, 160.
-		newGameMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level")/2,  CAMERA_HEIGHT/2);
+		nextLevelMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level")/2,  CAMERA_HEIGHT/2);
 
-		menuScene.addMenuItem(newGameMenuItem);
+		menuScene.addMenuItem(nextLevelMenuItem);
 		menuScene.setOnMenuItemClickListener(this);
 
 		return menuScene;

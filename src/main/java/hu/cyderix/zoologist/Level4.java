@@ -542,8 +542,8 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
     	protected MenuScene createMenuScene() {
             final MenuScene menuScene = new MenuScene(mCamera);
 
-            final IMenuItem newGameMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1.0f, 0, 0, 1.0f, 1.0f, 1.0f);
-            newGameMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+            final IMenuItem nextLevelMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1.0f, 0, 0, 1.0f, 1.0f, 1.0f);
+            nextLevelMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             // The decorator colours the item red when selected and white otherwise. The blend
             // function lets the font's alpha show through.
             menuScene.buildAnimations();
@@ -551,8 +551,8 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
             menuScene.setBackgroundEnabled(false);
 
             // Centres the label around x 300 by subtracting half its width in mFont2.
-            newGameMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level")/2, 160);
-            menuScene.addMenuItem(newGameMenuItem);
+            nextLevelMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level")/2, 160);
+            menuScene.addMenuItem(nextLevelMenuItem);
             
             menuScene.setOnMenuItemClickListener(this);
             return menuScene;

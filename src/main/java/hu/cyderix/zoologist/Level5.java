@@ -599,10 +599,10 @@ public class Level5 extends BaseGameActivity implements
 	protected MenuScene createMenuScene() {
 		final MenuScene menuScene = new MenuScene(this.mCamera);
 
-		final IMenuItem newGameMenuItem = new ColorMenuItemDecorator(
+		final IMenuItem nextLevelMenuItem = new ColorMenuItemDecorator(
 				new TextMenuItem(MENU_NEXTLEVEL, this.mFont2, "Next Level"),
 				1.0f, 0, 0, 1.0f, 1.0f, 1.0f);
-		newGameMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
+		nextLevelMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		menuScene.buildAnimations();
 
@@ -610,10 +610,10 @@ public class Level5 extends BaseGameActivity implements
 
 		// Centres the label horizontally on x 300 using the width of the same string, so a changed
 		// label must change both places.
-		newGameMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level")
+		nextLevelMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level")
 				/ 2, 160);
 
-		menuScene.addMenuItem(newGameMenuItem);
+		menuScene.addMenuItem(nextLevelMenuItem);
 
 		menuScene.setOnMenuItemClickListener(this);
 		return menuScene;

@@ -620,15 +620,15 @@ public class Level6 extends BaseGameActivity implements IScrollDetectorListener,
 		protected MenuScene createMenuScene() {
 			final MenuScene menuScene = new MenuScene(this.mCamera);
 
-			final IMenuItem newGameMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1.0f, 0, 0, 1.0f, 1.0f, 1.0f);
-			newGameMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
+			final IMenuItem nextLevelMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1.0f, 0, 0, 1.0f, 1.0f, 1.0f);
+			nextLevelMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 			menuScene.buildAnimations();
 			menuScene.setBackgroundEnabled(false);
 
 			// The item is centred on x 300 by subtracting half its drawn width, at y 160.
-			newGameMenuItem.setPosition(300-mFont2.getStringWidth("Next Level")/2,160);
-			menuScene.addMenuItem(newGameMenuItem);
+			nextLevelMenuItem.setPosition(300-mFont2.getStringWidth("Next Level")/2,160);
+			menuScene.addMenuItem(nextLevelMenuItem);
 
 
 			menuScene.setOnMenuItemClickListener(this);

@@ -566,21 +566,21 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	protected MenuScene createMenuScene() {
 		final MenuScene menuScene = new MenuScene(mCamera);
 
-		final IMenuItem newGameMenuItem = new ColorMenuItemDecorator(
+		final IMenuItem moreGamesMenuItem = new ColorMenuItemDecorator(
 				new TextMenuItem(MENU_NEXTLEVEL, mFont2,
 						"More Games"), 1.0f, 0, 0, 1.0f, 1, 1);
 
-		newGameMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA,
+		moreGamesMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Item positions are set by hand after this, since the menu's own layout is not used.
 		menuScene.buildAnimations();
 		menuScene.setBackgroundEnabled(false);
 		// Centers the item's text horizontally on x 300 and places its top at y 160.
-		newGameMenuItem.setPosition(300
+		moreGamesMenuItem.setPosition(300
 				- mFont2.getStringWidth("More Games") / 2, 160);
 
-		menuScene.addMenuItem(newGameMenuItem);
+		menuScene.addMenuItem(moreGamesMenuItem);
 
 		menuScene.setOnMenuItemClickListener(this);
 		return menuScene;

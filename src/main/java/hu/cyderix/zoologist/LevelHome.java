@@ -614,15 +614,15 @@ public class LevelHome extends BaseGameActivity
 	     MenuScene menuScene = new MenuScene(this.mCamera);
      
 	     // The decorator shows the item red while selected and white otherwise.
-	     final IMenuItem newGameMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1f, 0, 0, 1f, 1, 1);
-	     newGameMenuItem.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+	     final IMenuItem nextLevelMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_NEXTLEVEL, mFont2, "Next Level"), 1f, 0, 0, 1f, 1, 1);
+	     nextLevelMenuItem.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 	     
 	     menuScene.buildAnimations();
 	     menuScene.setBackgroundEnabled(false);
 	     
 	     // Centers the text horizontally on x = 300, so a 100 pixel wide label starts at 250.
-	     newGameMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level") / 2, 160);
-	     menuScene.addMenuItem(newGameMenuItem);
+	     nextLevelMenuItem.setPosition(300 - mFont2.getStringWidth("Next Level") / 2, 160);
+	     menuScene.addMenuItem(nextLevelMenuItem);
 
 	     menuScene.setOnMenuItemClickListener(this);
 	     
