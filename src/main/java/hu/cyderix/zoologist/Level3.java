@@ -266,8 +266,8 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		// Two layers: layer 0 holds the background and LAYER_OBJECTS (1) the animals, so the
-		// animals draw on top of it.
+		// Two layers: the background goes on the last one, which is also LAYER_OBJECTS (1), and the
+		// animals are attached after it, so they draw on top of it.
 		this.scene = new Scene(2);
 		// Front-to-back traversal lets an animal in front take the touch before anything behind
 		// it.

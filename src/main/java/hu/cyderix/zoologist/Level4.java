@@ -120,10 +120,6 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
         protected static final int MENU_NEXTLEVEL = 0;
         protected MenuScene mMenuScene;
         
-        /**
-         * Count of sprites the player must touch; the timer compares foundObjects against 10, so
-         * adding or removing a sprite means changing that check too.
-         */
         private int nextLevel;
         private final String FILENAME = "save.dat";
 

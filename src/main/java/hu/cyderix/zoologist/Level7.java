@@ -276,8 +276,7 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		// Layer 0 holds the background and layer 1 (LAYER_OBJECTS) the animals, so the animals are
-		// drawn over the background.
+		// Two layers: the background and the animals both go on layer 1 (LAYER_OBJECTS).
 		this.scene = new Scene(2);
 		// Front-to-back traversal sends a touch to the topmost touch area first.
 		scene.setOnAreaTouchTraversalFrontToBack();

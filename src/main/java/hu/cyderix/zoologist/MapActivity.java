@@ -64,8 +64,9 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 	private Texture mLockTexture;
 	private TextureRegion mLockTextureRegion;
 	/**
-	 * This index refers to the second layer of Scene(2). Layer 0 (getLastChild at build time)
-	 * holds the map and buttons, so locks draw above them.
+	 * This index refers to the second layer of Scene(2), which is also getLastChild at build time.
+	 * The locks share that layer with the map and buttons and draw above them, since each lock is
+	 * attached after its button.
 	 */
 	static final int LAYER_LOCKS = 1;
 	
