@@ -313,7 +313,7 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 
 
 	@Override
-	public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
+	public void onScroll(final ScrollDetector pScrollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
 		// The camera moves opposite to the finger so the map follows the drag; bounds keep it
 		// inside the set rectangle.
 		this.mCamera.offsetCenter(-pDistanceX, -pDistanceY);

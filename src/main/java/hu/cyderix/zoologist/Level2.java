@@ -316,7 +316,7 @@ public class Level2 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	}
 	
 	@Override
-	public void onScroll(ScrollDetector pScollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
+	public void onScroll(ScrollDetector pScrollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
 		// The offsets are negated so the view moves with the finger rather than against it.
 		this.mCamera.offsetCenter(-pDistanceX, -pDistanceY);
 		Log.d(TAG, "Scroll {x:"+pDistanceX+", y: "+pDistanceY +"}");

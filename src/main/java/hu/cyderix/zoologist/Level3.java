@@ -343,7 +343,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 
 	}
 	@Override
-	public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
+	public void onScroll(final ScrollDetector pScrollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
 		// The camera moves against the finger, so dragging right shows what lies to the left.
 		this.mCamera.offsetCenter(-pDistanceX, -pDistanceY);
 		Log.d(TAG, "Scroll {x:" + pDistanceX + ", y: " + pDistanceY + "}");

@@ -319,7 +319,7 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
         }
         
         @Override
-    	public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
+    	public void onScroll(final ScrollDetector pScrollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
     		// The offset is negated so the map follows the finger. Dragging right moves the camera
     		// left.
     		mCamera.offsetCenter(-pDistanceX, -pDistanceY);

@@ -368,7 +368,7 @@ public class Level5 extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onScroll(ScrollDetector pScollDetector, TouchEvent pTouchEvent,
+	public void onScroll(ScrollDetector pScrollDetector, TouchEvent pTouchEvent,
 			final float pDistanceX, final float pDistanceY) {
 		// The distances are negated so the view content follows the finger. Dragging right moves
 		// the camera centre left.

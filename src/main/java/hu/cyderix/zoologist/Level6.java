@@ -344,7 +344,7 @@ public class Level6 extends BaseGameActivity implements IScrollDetectorListener,
 	// ============================================
 
 	@Override
-	public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
+	public void onScroll(final ScrollDetector pScrollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY) {
 		// The camera moves opposite to the finger drag, so the scene appears to follow the finger.
 		mCamera.offsetCenter(-pDistanceX, -pDistanceY);
 		Log.d(TAG, "Scroll {x:" + pDistanceX + ", y: " + pDistanceY + "}");	

@@ -340,7 +340,7 @@ public class Level7 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	}
 
 	@Override
-	public void onScroll(ScrollDetector pScollDetector, TouchEvent pTouchEvent,
+	public void onScroll(ScrollDetector pScrollDetector, TouchEvent pTouchEvent,
 			float pDistanceX, float pDistanceY) {
 
 		// The scroll distance is negated so the world follows the finger instead of moving against

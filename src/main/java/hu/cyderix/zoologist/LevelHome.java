@@ -372,7 +372,7 @@ public class LevelHome extends BaseGameActivity
 	}
 	
 	@Override
-	public void onScroll(ScrollDetector pScollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY)
+	public void onScroll(ScrollDetector pScrollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY)
 	{
 	      // Offsets are negated so the view follows the finger: dragging right moves the camera
 	      // left.

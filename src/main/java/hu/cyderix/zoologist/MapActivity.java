@@ -46,20 +46,20 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 	static final int CAMERA_HEIGHT = 320;
 	
 	/* Texturen für die Buttons */
-	private Texture mLevel1Textrure;
-	private TextureRegion mLevel1TextrureRegion;
-	private Texture mLevel2Textrure;
-	private TextureRegion mLevel2TextrureRegion;
-	private Texture mLevel3Textrure;
-	private TextureRegion mLevel3TextrureRegion;
-	private Texture mLevel4Textrure;
-	private TextureRegion mLevel4TextrureRegion;
-	private Texture mLevel5Textrure;
-	private TextureRegion mLevel5TextrureRegion;
-	private Texture mLevel6Textrure;
-	private TextureRegion mLevel6TextrureRegion;
-	private Texture mLevel7Textrure;
-	private TextureRegion mLevel7TextrureRegion;
+	private Texture mLevel1Texture;
+	private TextureRegion mLevel1TextureRegion;
+	private Texture mLevel2Texture;
+	private TextureRegion mLevel2TextureRegion;
+	private Texture mLevel3Texture;
+	private TextureRegion mLevel3TextureRegion;
+	private Texture mLevel4Texture;
+	private TextureRegion mLevel4TextureRegion;
+	private Texture mLevel5Texture;
+	private TextureRegion mLevel5TextureRegion;
+	private Texture mLevel6Texture;
+	private TextureRegion mLevel6TextureRegion;
+	private Texture mLevel7Texture;
+	private TextureRegion mLevel7TextureRegion;
 	
 	private Texture mLockTexture;
 	private TextureRegion mLockTextureRegion;
@@ -94,33 +94,33 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 		this.mEngine.getTextureManager().loadTexture(this.mMapTexture);
 		
 		/* Texturen Laden */
-		this.mLevel1Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel1TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel1Textrure, this, "gfx/1.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel1Textrure);
+		this.mLevel1Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel1TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel1Texture, this, "gfx/1.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel1Texture);
 		
-		this.mLevel2Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel2TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel2Textrure, this, "gfx/2.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel2Textrure);
+		this.mLevel2Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel2TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel2Texture, this, "gfx/2.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel2Texture);
 
-		this.mLevel3Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel3TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel3Textrure, this, "gfx/3.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel3Textrure);
+		this.mLevel3Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel3TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel3Texture, this, "gfx/3.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel3Texture);
 
-		this.mLevel4Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel4TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel4Textrure, this, "gfx/4.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel4Textrure);
+		this.mLevel4Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel4TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel4Texture, this, "gfx/4.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel4Texture);
 
-		this.mLevel5Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel5TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel5Textrure, this, "gfx/5.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel5Textrure);
+		this.mLevel5Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel5TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel5Texture, this, "gfx/5.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel5Texture);
 
-		this.mLevel6Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel6TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel6Textrure, this, "gfx/6.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel6Textrure);
+		this.mLevel6Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel6TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel6Texture, this, "gfx/6.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel6Texture);
 
-		this.mLevel7Textrure = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mLevel7TextrureRegion = TextureRegionFactory.createFromAsset(this.mLevel7Textrure, this, "gfx/7.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel7Textrure);
+		this.mLevel7Texture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mLevel7TextureRegion = TextureRegionFactory.createFromAsset(this.mLevel7Texture, this, "gfx/7.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel7Texture);
 		
 		this.mLockTexture = new Texture(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mLockTextureRegion = TextureRegionFactory.createFromAsset(this.mLockTexture, this, "gfx/lock.png", 0, 0);
@@ -151,7 +151,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 		// scene is built is not seen until the activity is recreated.
 		final int nextLevel = loadSave();
 		
-		sprite1 = new Sprite(185,7,mLevel1TextrureRegion){
+		sprite1 = new Sprite(185,7,mLevel1TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				// Level 1 is unlocked only when the saved value is at least 1. With no save (0),
@@ -173,7 +173,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 		scene.setTouchAreaBindingEnabled(true);
 		
 		
-		sprite2 = new Sprite(139,80,mLevel2TextrureRegion){
+		sprite2 = new Sprite(139,80,mLevel2TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(nextLevel >= 2){
@@ -198,7 +198,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 		}
 		
 		
-		sprite3 = new Sprite(243,189,mLevel3TextrureRegion){
+		sprite3 = new Sprite(243,189,mLevel3TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(nextLevel >= 3){
@@ -219,7 +219,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 		}
 		
 		
-		sprite4 = new Sprite(282,94,mLevel4TextrureRegion){
+		sprite4 = new Sprite(282,94,mLevel4TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(nextLevel >= 4){
@@ -239,7 +239,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 			scene.registerTouchArea(lock4);
 		}
 		
-		sprite5 = new Sprite(392,46,mLevel5TextrureRegion){
+		sprite5 = new Sprite(392,46,mLevel5TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(nextLevel >= 5){
@@ -259,7 +259,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 			scene.registerTouchArea(lock5);
 		}
 		
-		sprite6 = new Sprite(398,118,mLevel6TextrureRegion){
+		sprite6 = new Sprite(398,118,mLevel6TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(nextLevel >= 6){
@@ -279,7 +279,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 			scene.registerTouchArea(lock6);
 		}
 
-		sprite7 = new Sprite(424,186,mLevel7TextrureRegion){
+		sprite7 = new Sprite(424,186,mLevel7TextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(nextLevel >= 7){
@@ -312,7 +312,7 @@ public class MapActivity extends BaseGameActivity implements ScrollDetector.IScr
 	}
 
 	@Override
-	public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent,final float pDistanceX, final float pDistanceY) {
+	public void onScroll(final ScrollDetector pScrollDetector, final TouchEvent pTouchEvent,final float pDistanceX, final float pDistanceY) {
 		// Offsets are negated so the map follows the finger: dragging right moves the camera left.
 		this.mCamera.offsetCenter(-pDistanceX, -pDistanceY);
 		
