@@ -9,7 +9,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public class ScrollDetector {
 	public interface IScrollDetectorListener {
-		public void onScroll(final ScrollDetector pScollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY);
+		public void onScroll(final ScrollDetector pScrollDetector, final TouchEvent pTouchEvent, final float pDistanceX, final float pDistanceY);
 	}
 
 	private final IScrollDetectorListener mScrollDetectorListener;
